@@ -219,7 +219,7 @@ public final class AutoRecipeClient implements ClientModInitializer {
 
 		MerchantOffer offer = menu.getOffers().get(lockedTradeIndex);
 		boolean paymentSatisfied = isTradePaymentSatisfied(menu, offer);
-		// The cooldown keeps refill requests to roughly one every three ticks: it is set to 2,
+		// The cooldown keeps refill requests to one every other tick: it is set to 2,
 		// then counts down 2 to 1 to 0 before the next attempt.
 		if (!paymentSatisfied && tradeRefillCooldown <= 0) {
 			refillLockedTrade(minecraft, merchantScreen, menu);
