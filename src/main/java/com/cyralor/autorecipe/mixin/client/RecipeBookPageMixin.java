@@ -8,6 +8,7 @@ import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.world.item.crafting.display.RecipeDisplayEntry;
 import net.minecraft.world.item.crafting.display.RecipeDisplayId;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -33,7 +34,7 @@ public abstract class RecipeBookPageMixin {
 			CallbackInfoReturnable<Boolean> callbackInfo) {
 		// Only a handled left click made while the auto recipe key is down saves a recipe; other
 		// clicks leave the saved recipe alone.
-		if (!callbackInfo.getReturnValueZ() || event.button() != 0 || !AutoRecipeClient.isAutoRecipeKeyDown()) {
+		if (!callbackInfo.getReturnValueZ() || event.button() != GLFW.GLFW_MOUSE_BUTTON_LEFT || !AutoRecipeClient.isAutoRecipeKeyDown()) {
 			return;
 		}
 
